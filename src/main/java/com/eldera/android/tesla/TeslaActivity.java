@@ -209,7 +209,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 		    	Intent in = new Intent(TeslaActivity.this, TeslaInfoActivity.class);
-		    	in.putExtra("id",teslaList.get(arg2 - 1).getId());
+		    	in.putExtra("id",((TeslaModel) arg0.getItemAtPosition(arg2)).getId());
 				startActivity(in);
 				ActivityAnimator anim = new ActivityAnimator();
 				try {	
@@ -929,6 +929,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	}
 	
 	public void https(){
+		city = Storage.getString(getApplicationContext(), "chooseCity");
 		GongJiaoHelpClass.showLoadingDialog(this);
 	    WeakHashMap<String, String> hm2 = new WeakHashMap<String, String>();
 		Task tsHome2 = new Task(2, hm2);

@@ -39,6 +39,7 @@ public class MyLocationSearchListener implements MKSearchListener {
 			Storage.saveString(mContext, "address", sb.toString());
 			MKGeocoderAddressComponent ac = result.addressComponents;
 			String city = ac.city.replace("市", "");
+			Storage.saveString(mContext, "city", city);
 			if (Storage.getString(mContext, "chooseCity").equals("")) {
 				city_text.setText(city);
 				Storage.saveString(mContext, "chooseCity", city);

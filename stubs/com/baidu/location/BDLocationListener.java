@@ -1,0 +1,7 @@
+// Stand-in for Baidu location SDK's BDLocationListener
+package com.baidu.location;
+
+public interface BDLocationListener {
+	void onReceiveLocation(BDLocation l);
+	void onReceivePoi(BDLocation l);
+}
