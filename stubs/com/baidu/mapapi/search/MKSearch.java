@@ -61,7 +61,6 @@ public class MKSearch {
 	}
 
 	static MKPlanNode resolve(List<String[]> ps, MKPlanNode n) {
-		if (n.pt != null) return node(n.name == null ? "" : n.name, n.pt);
 		MKPlanNode r = null;
 		for (String[] p : ps)
 			if (n.name != null && n.name.contains(p[3]) && (r == null || p[3].length() > r.name.length())) r = node(p[3], pt(p));

@@ -4,27 +4,18 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.baidu.mapapi.search.MKAddrInfo;
-import com.baidu.mapapi.search.MKBusLineResult;
-import com.baidu.mapapi.search.MKDrivingRouteResult;
 import com.baidu.mapapi.search.MKGeocoderAddressComponent;
-import com.baidu.mapapi.search.MKPoiResult;
 import com.baidu.mapapi.search.MKSearch;
-import com.baidu.mapapi.search.MKSearchListener;
-import com.baidu.mapapi.search.MKShareUrlResult;
-import com.baidu.mapapi.search.MKSuggestionResult;
-import com.baidu.mapapi.search.MKTransitRouteResult;
-import com.baidu.mapapi.search.MKWalkingRouteResult;
 
 /*
  * 提交充电站时解析所选位置的地址，以 "dingwei" 广播
  */
-public class MyLocationSearchListener2 implements MKSearchListener {
+public class MyLocationSearchListener2 extends MyLocationSearchListener {
 	private Activity mContext = null;
-	private MKSearch mSearch = null;
 
 	public MyLocationSearchListener2(Activity mContext, MKSearch mSearch) {
+		super(mContext, null, mSearch);
 		this.mContext = mContext;
-		this.mSearch = mSearch;
 	}
 
 	@Override
@@ -38,37 +29,5 @@ public class MyLocationSearchListener2 implements MKSearchListener {
 			it.putExtra("address", result.strAddr);
 			mContext.sendBroadcast(it);
 		}
-	}
-
-	@Override
-	public void onGetBusDetailResult(MKBusLineResult result, int iError) {
-	}
-
-	@Override
-	public void onGetDrivingRouteResult(MKDrivingRouteResult result, int iError) {
-	}
-
-	@Override
-	public void onGetPoiDetailSearchResult(int type, int iError) {
-	}
-
-	@Override
-	public void onGetPoiResult(MKPoiResult result, int type, int iError) {
-	}
-
-	@Override
-	public void onGetTransitRouteResult(MKTransitRouteResult result, int iError) {
-	}
-
-	@Override
-	public void onGetWalkingRouteResult(MKWalkingRouteResult result, int iError) {
-	}
-
-	@Override
-	public void onGetShareUrlResult(MKShareUrlResult result, int type, int error) {
-	}
-
-	@Override
-	public void onGetSuggestionResult(MKSuggestionResult result, int error) {
 	}
 }
