@@ -44,6 +44,12 @@ public class MainScreenTest extends Screens {
 		// 再次启动不再发送快捷方式
 		open(LoadingPage.class, null);
 		assertEquals(1, shortcuts());
+		// 以后的启动从保存的 chooseCity 开始
+		Storage.saveString(app, "chooseCity", "杭州");
+		idle(3000);
+		TeslaActivity later = open(TeslaActivity.class, nextActivity());
+		waitFor(() -> ids(later).size() == 3);
+		assertEquals("杭州", text(later, R.id.city_text));
 
 		// 主界面按一次返回只提示
 		act.onKeyDown(KeyEvent.KEYCODE_BACK, null);
