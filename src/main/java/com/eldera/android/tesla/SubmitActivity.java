@@ -32,6 +32,7 @@ public class SubmitActivity extends NineYaoActivity implements View.OnClickListe
 	private EditText title, city, people, phone, num, sm, address, zuobiao;
 	private String sheng, cityString, area;
 	private int lat, lon;
+	private MyReceiver mRece = null;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +46,7 @@ public class SubmitActivity extends NineYaoActivity implements View.OnClickListe
 		setContentView(R.layout.activity_submit_layout);
 
 		try {
-			MyReceiver mRece = new MyReceiver();
+			mRece = new MyReceiver();
 			IntentFilter filter2 = new IntentFilter();
 			filter2.addAction("dingwei");
 			this.registerReceiver(mRece, filter2);
@@ -161,6 +162,12 @@ public class SubmitActivity extends NineYaoActivity implements View.OnClickListe
 
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(mRece);
+		super.onDestroy();
 	}
 
 	// 按下返回按钮

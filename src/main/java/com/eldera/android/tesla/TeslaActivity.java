@@ -129,6 +129,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	private long firstTime=0;
 	private List<String> stringList = null; 
 	private ArrayList<City> citys = null; 
+	private MyReceiver receiver = null;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -156,7 +157,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		app.mLocClient.start();
 		mSearch = new MKSearch();
 		try{
-			MyReceiver receiver = new MyReceiver();  
+			receiver = new MyReceiver();  
 	        IntentFilter filter = new IntentFilter();  
 	        filter.addAction("http");  
 	        registerReceiver(receiver, filter);  
@@ -260,10 +261,14 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 			if(param[1] != null){
 				GongJiaoHelpClass.dlg.dismiss();
 				ArrayList<TeslaModel> teslas=(ArrayList<TeslaModel>) param[1];
-				if(!isrefresh){
+				if(!isrefresh && adapter != null){
 					mListView.stopLoadMore();
 					for(TeslaModel teslaModel : teslas){
 						teslaList.add(teslaModel);
+						// 排序后列表显示的是副本，也加进去
+						if(adapter.getList() != teslaList){
+							adapter.getList().add(teslaModel);
+						}
 					}
 					adapter.notifyDataSetChanged();
 				}else{
@@ -288,7 +293,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 					}
 				}
 				
-				if(mapview_layout.getVisibility() == View.VISIBLE){
+				if(mapview_layout.getVisibility() == View.VISIBLE && myOverlay != null){
 					myOverlay.hintPop();
 					myOverlay.removeAll();
 					List<OverlayItem> items = new ArrayList<OverlayItem>();
@@ -697,7 +702,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 								String chooseCity=Storage.getString(getApplicationContext(), "chooseCity");
 								Intent in = new Intent(getApplicationContext(), LineActivity.class);
 								in.putExtra("start", address);
-								in.putExtra("end", "null" + teslaModel.getDizhi());
+								in.putExtra("end", teslaModel.getDizhi());
 								in.putExtra("startCity", city);
 								in.putExtra("endCity", chooseCity);
 								startActivity(in);
@@ -862,6 +867,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 					pd.dismiss();
 				} catch (Exception e) {
 					e.printStackTrace();
+					pd.dismiss();
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);
@@ -904,6 +910,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	  @Override    
 	    protected void onDestroy(){    
 	        mMapView.destroy();   
+	        unregisterReceiver(receiver);
 	        super.onDestroy();   
 	    }
 	    
@@ -930,6 +937,8 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	
 	public void https(){
 		city = Storage.getString(getApplicationContext(), "chooseCity");
+		pagenum=1;
+		isrefresh=true;
 		GongJiaoHelpClass.showLoadingDialog(this);
 	    WeakHashMap<String, String> hm2 = new WeakHashMap<String, String>();
 		Task tsHome2 = new Task(2, hm2);

@@ -113,7 +113,7 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 
 			Intent in = new Intent(this, LineActivity.class);
 			in.putExtra("start", address);
-			in.putExtra("end", "null" + teslaModel.getDizhi());
+			in.putExtra("end", teslaModel.getDizhi());
 			in.putExtra("startCity", city);
 			in.putExtra("endCity", chooseCity);
 			startActivity(in);

@@ -39,6 +39,6 @@ public class DetailTest extends Screens {
 		assertArrayEquals(new String[] { "WEIXIN", "QQ", "QZONE" }, share.getItems());
 
 		act.findViewById(R.id.dizhi2).performClick();
-		assertEquals("null上海市静安区南京西路1000号", nextActivity().getStringExtra("end"));
+		assertEquals("上海市静安区南京西路1000号", nextActivity().getStringExtra("end"));
 	}
 }

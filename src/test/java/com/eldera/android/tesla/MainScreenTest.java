@@ -15,7 +15,9 @@ import com.eldera.android.tesla.help.Storage;
 import com.eldera.android.tesla.help.UploadTeslaUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -47,9 +49,13 @@ public class MainScreenTest extends Screens {
 		// 以后的启动从保存的 chooseCity 开始
 		Storage.saveString(app, "chooseCity", "杭州");
 		idle(3000);
-		TeslaActivity later = open(TeslaActivity.class, nextActivity());
-		waitFor(() -> ids(later).size() == 3);
-		assertEquals("杭州", text(later, R.id.city_text));
+		ActivityController<TeslaActivity> c = Robolectric.buildActivity(TeslaActivity.class, nextActivity()).setup();
+		waitFor(() -> ids(c.get()).size() == 3);
+		assertEquals("杭州", text(c.get(), R.id.city_text));
+		// 关闭后不再接收广播
+		c.destroy();
+		assertEquals(1, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.filter(w -> w.getBroadcastReceiver().getClass().getName().endsWith("$MyReceiver")).count());
 
 		// 主界面按一次返回只提示
 		act.onKeyDown(KeyEvent.KEYCODE_BACK, null);
@@ -90,6 +96,10 @@ public class MainScreenTest extends Screens {
 		// 下拉刷新回到第一页
 		drag(list, 10, 10, 200);
 		waitFor(() -> ids(act).size() == 20);
+		// 按数量排序后，下一页也加进显示的列表
+		choose(act, R.id.sort_layout, 2);
+		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitFor(() -> ids(act).size() == 25);
 
 		// 没有网络时下拉只是停下
 		shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE))

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Point;
+import android.os.Looper;
 import android.view.View;
 
 import com.baidu.mapapi.map.ItemizedOverlay;
@@ -14,6 +15,7 @@ import com.baidu.mapapi.map.OverlayItem;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -29,11 +31,19 @@ public class MapAndRouteTest extends Screens {
 	}
 
 	@Test
-	public void mapShowsStationsAndTheirPopup() {
+	public void mapShowsStationsAndTheirPopup() throws Exception {
 		TeslaActivity act = launch();
+		Thread.sleep(1500); // 等列表之后的版本检查
+		idle(100);
+		server.version = "1.1";
 		act.findViewById(R.id.Toggle).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.map_layout).performClick();
+		// 地图滑入时到达的列表照常处理，其后的版本检查也照常
+		drag(act.findViewById(R.id.list_view), 10, 10, 200);
+		Thread.sleep(1500);
+		shadowOf(Looper.getMainLooper()).idle();
 		idle(1000);
+		waitFor(() -> "版本升级".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()));
 		View layout = act.findViewById(R.id.mapview_layout);
 		assertEquals(View.VISIBLE, layout.getVisibility());
 		MapView map = (MapView) act.findViewById(R.id.mapview);
@@ -62,7 +72,7 @@ public class MapAndRouteTest extends Screens {
 		Intent line = nextActivity();
 		assertEquals(LineActivity.class.getName(), line.getComponent().getClassName());
 		assertEquals("上海市黄浦区人民大道200号", line.getStringExtra("start"));
-		assertEquals("null上海市徐汇区衡山路20号", line.getStringExtra("end"));
+		assertEquals("上海市徐汇区衡山路20号", line.getStringExtra("end"));
 		assertEquals("上海", line.getStringExtra("startCity"));
 
 		// 筛选后标注跟着列表
@@ -77,7 +87,7 @@ public class MapAndRouteTest extends Screens {
 	public void routeGoesFromTheUserToTheStation() {
 		Intent it = new Intent(RuntimeEnvironment.getApplication(), LineActivity.class);
 		it.putExtra("start", "上海市黄浦区人民大道200号");
-		it.putExtra("end", "null上海市静安区南京西路1000号");
+		it.putExtra("end", "上海市静安区南京西路1000号");
 		it.putExtra("startCity", "上海");
 		it.putExtra("endCity", "上海");
 		LineActivity act = open(LineActivity.class, it);

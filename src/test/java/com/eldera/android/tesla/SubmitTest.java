@@ -3,6 +3,8 @@ package com.eldera.android.tesla;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 
@@ -11,6 +13,9 @@ import com.eldera.android.tesla.http.NineYaoApi;
 import com.eldera.android.tesla.model.TeslaModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +37,8 @@ public class SubmitTest extends Screens {
 		assertEquals(SubmitMapActivity.lat, map.getOverlays().get(0).getItem(0).getPoint().getLatitudeE6());
 		pick.findViewById(R.id.next_btn).performClick();
 
-		SubmitActivity form = open(SubmitActivity.class, nextActivity());
+		ActivityController<SubmitActivity> c = Robolectric.buildActivity(SubmitActivity.class, nextActivity()).setup();
+		SubmitActivity form = c.get();
 		waitFor(() -> text(form, R.id.address).equals("上海市黄浦区人民大道200号"));
 		assertEquals("上海市黄浦区", text(form, R.id.city));
 		assertEquals(SubmitMapActivity.lat + "," + SubmitMapActivity.lon, text(form, R.id.zuobiao));
@@ -50,6 +56,10 @@ public class SubmitTest extends Screens {
 		System.setProperty("tesla.server", url);
 		form.findViewById(R.id.submit_btn).performClick();
 		waitFor(form::isFinishing);
+		// 关闭后不再接收定位广播
+		c.destroy();
+		assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().stream()
+				.noneMatch(w -> w.getBroadcastReceiver().getClass().getName().startsWith(SubmitActivity.class.getName())));
 		TeslaModel added = null;
 		for (TeslaModel t : new NineYaoApi().getTeslaList(Collections.singletonMap("city", "上海"))) {
 			if (t.getTitle().equals("新充电站")) {

@@ -1,6 +1,7 @@
 package com.eldera.android.tesla;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.ListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdateTest extends Screens {
 
@@ -40,5 +42,14 @@ public class UpdateTest extends Screens {
 		// 已下载过则直接提示安装
 		drag(list, 10, 10, 200);
 		waitFor(() -> "最新版本已下载,是否安装?".equals(message()));
+
+		// 下载失败: 进度框关闭并提示
+		server.version = "1.2";
+		drag(list, 10, 10, 200);
+		waitFor(() -> "修复若干问题".equals(message()));
+		server.stop();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> "下载新版本失败".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 	}
 }

@@ -26,6 +26,10 @@ public class MyAdapter extends BaseAdapter {
 		this.list = list;
 	}
 
+	public ArrayList<TeslaModel> getList() {
+		return list;
+	}
+
 	@Override
 	public int getCount() {
 		return list.size();

@@ -8,6 +8,8 @@ import android.os.Message;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class NineYaoService extends Service implements Runnable {
 
@@ -15,7 +17,7 @@ public class NineYaoService extends Service implements Runnable {
 	public static NineYaoService shopplayService;
 	public static ArrayList<NineYaoActivity> allActivity = new ArrayList<NineYaoActivity>();
 	public static ArrayList<NineYaoFragment> allFragment = new ArrayList<NineYaoFragment>();
-	private static ArrayList<Task> allTask = new ArrayList<Task>();
+	private static List<Task> allTask = new CopyOnWriteArrayList<Task>();
 	public NetUtil netReceiver = new NetUtil();
 	private NineYaoApi shopApi = new NineYaoApi();
 
