@@ -265,10 +265,10 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 					mListView.stopLoadMore();
 					for(TeslaModel teslaModel : teslas){
 						teslaList.add(teslaModel);
-						// 排序后列表显示的是副本，也加进去
-						if(adapter.getList() != teslaList){
-							adapter.getList().add(teslaModel);
-						}
+					}
+					// 排序后列表显示的是副本，也加进去
+					if(adapter.getList() != teslaList){
+						adapter.getList().addAll(teslas);
 					}
 					adapter.notifyDataSetChanged();
 				}else{
