@@ -57,6 +57,7 @@ import com.eldera.android.tesla.http.NetUtil;
 import com.eldera.android.tesla.http.NineYaoActivity;
 import com.eldera.android.tesla.http.NineYaoService;
 import com.eldera.android.tesla.http.Task;
+import com.eldera.android.tesla.http.TaskType;
 import com.eldera.android.tesla.map.MyLocationSearchListener;
 import com.eldera.android.tesla.map.MyPopupOverlay;
 import com.eldera.android.tesla.map.MyPopupOverlay.OnTapListener;
@@ -229,7 +230,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	
 	@Override
 	public void refresh(Object... param) {
-		if(param[0].equals("REF_GETTODAYWEATHER")){
+		if(param[0].equals(TaskType.REF_GETTODAYWEATHER)){
 			if(param[1]!=null){
 				String jsonString = param[1].toString();
 				HashMap<String,Object> map =GongJiaoHelpClass.parseTodayWeather(this, jsonString);
@@ -253,11 +254,11 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 				}
 				imageLoader.displayImage("http://icons.example/asset/weather/icon/day/" + day_path + ".png", weatherIcon, options);
 			}
-		}else if(param[0].equals("REF_GETCITYLIST")){
+		}else if(param[0].equals(TaskType.REF_GETCITYLIST)){
 			if(param[1] != null){
 				citys = (ArrayList<City>) param[1];
 			}
-		}else if(param[0].equals("REF_GETLIST")){
+		}else if(param[0].equals(TaskType.REF_GETLIST)){
 			if(param[1] != null){
 				GongJiaoHelpClass.dlg.dismiss();
 				ArrayList<TeslaModel> teslas=(ArrayList<TeslaModel>) param[1];
@@ -318,10 +319,10 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 				}
 			}
 			WeakHashMap<String, String> hm = new WeakHashMap<String, String>();
-			Task tsHome = new Task(4, hm);
+			Task tsHome = new Task(TaskType.TASK_CHECKUPDATE, hm);
 			new NineYaoService();
 			NineYaoService.addNewTask(tsHome);
-		}else if(param[0].equals("REF_CHECKUPDATE")){
+		}else if(param[0].equals(TaskType.REF_CHECKUPDATE)){
 			if(param[1] != null){
 				try {
 					VersionInfo versionInfo = (VersionInfo) param[1];
@@ -354,7 +355,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		hm.put("classid", classid);
 		hm.put("limit", limit + "");
 		hm.put("pagenum", pagenum + "");
-		Task tsHome = new Task(0, hm);
+		Task tsHome = new Task(TaskType.TASK_GETLIST, hm);
 		NineYaoService.addNewTask(tsHome);
 	}
 	
@@ -941,11 +942,11 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		isrefresh=true;
 		GongJiaoHelpClass.showLoadingDialog(this);
 	    WeakHashMap<String, String> hm2 = new WeakHashMap<String, String>();
-		Task tsHome2 = new Task(2, hm2);
+		Task tsHome2 = new Task(TaskType.TASK_GETCITYLIST, hm2);
 		NineYaoService.addNewTask(tsHome2);
 		WeakHashMap<String, String> hm = new WeakHashMap<String, String>();
 		hm.put("city_name",city);
-		Task tsHome = new Task(1, hm);
+		Task tsHome = new Task(TaskType.TASK_GETTODAYWEATHER, hm);
 		NineYaoService.addNewTask(tsHome);
 		setGetTeslaList();
 	}

@@ -14,6 +14,7 @@ import com.eldera.android.tesla.help.Storage;
 import com.eldera.android.tesla.http.NineYaoActivity;
 import com.eldera.android.tesla.http.NineYaoService;
 import com.eldera.android.tesla.http.Task;
+import com.eldera.android.tesla.http.TaskType;
 import com.eldera.android.tesla.model.TeslaModel;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.socialize.bean.RequestType;
@@ -39,7 +40,7 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 		GongJiaoHelpClass.showLoadingDialog(this);
 		WeakHashMap<String, String> hm = new WeakHashMap<String, String>();
 		hm.put("id", id);
-		Task tsHome = new Task(3, hm);
+		Task tsHome = new Task(TaskType.TASK_GETINFO, hm);
 		NineYaoService.addNewTask(tsHome);
 
 	}
@@ -171,7 +172,7 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 
 	@Override
 	public void refresh(Object... param) {
-		if (param[0].equals("REF_GETINFO")) {
+		if (param[0].equals(TaskType.REF_GETINFO)) {
 			if (param[1] != null) {
 				teslaModel = (TeslaModel) param[1];
 
