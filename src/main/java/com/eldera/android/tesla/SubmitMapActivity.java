@@ -111,8 +111,7 @@ public class SubmitMapActivity extends NineYaoActivity implements
 				R.drawable.ic_pin), mMapView);
 
 		List<OverlayItem> list1 = new ArrayList<OverlayItem>();
-		OverlayItem overlayItem1;
-		overlayItem1 = new OverlayItem(p1, "", "");
+		OverlayItem overlayItem1 = new OverlayItem(p1, "", "");
 		list1.add(overlayItem1);
 		myOverlay.addItem(list1);
 
@@ -137,13 +136,12 @@ public class SubmitMapActivity extends NineYaoActivity implements
 		public void onMapClick(GeoPoint mapPoint) {
 
 			pop.hidePop();
-			lat = (int) mapPoint.getLatitudeE6();
-			lon = (int) mapPoint.getLongitudeE6();
+			lat = mapPoint.getLatitudeE6();
+			lon = mapPoint.getLongitudeE6();
 			myOverlay.removeAll();
 			mMapController.animateTo(mapPoint);
 			List<OverlayItem> list1 = new ArrayList<OverlayItem>();
-			OverlayItem overlayItem1;
-			overlayItem1 = new OverlayItem(mapPoint, "", "");
+			OverlayItem overlayItem1 = new OverlayItem(mapPoint, "", "");
 			list1.add(overlayItem1);
 			myOverlay.addItem(list1);
 			mMapView.refresh();

@@ -320,7 +320,6 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 			}
 			WeakHashMap<String, String> hm = new WeakHashMap<String, String>();
 			Task tsHome = new Task(TaskType.TASK_CHECKUPDATE, hm);
-			new NineYaoService();
 			NineYaoService.addNewTask(tsHome);
 		}else if(param[0].equals(TaskType.REF_CHECKUPDATE)){
 			if(param[1] != null){
@@ -556,8 +555,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		popupWindow.setFocusable(true); 
 		popupWindow.setOutsideTouchable(true); 
 		popupWindow.setBackgroundDrawable(new BitmapDrawable()); 
-		int xPos = 0;
-    	popupWindow.showAsDropDown(v2, xPos, 0);
+    	popupWindow.showAsDropDown(v2, 0, 0);
     	lv_group.setOnItemClickListener(new OnItemClickListener() { 
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -744,7 +742,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 					int distance = (int) GongJiaoHelpClass.gps2m(lat, lon, TeslaActivity.lat, TeslaActivity.lon);
 					String juliString = "";
 					if(distance > 100000){
-						juliString = (int)(distance / 1000) + "千米";
+						juliString = distance / 1000 + "千米";
 					}else{
 						juliString = distance + "米";
 					}
@@ -762,8 +760,8 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		public void onReceiveLocation(BDLocation location) {
 			if (location == null)
 				return;
-			int lonE6 = (int) (Double.parseDouble(location.getLongitude() + "") * 1E6);
-			int latE6 = (int) (Double.parseDouble(location.getLatitude() + "") * 1E6);
+			int lonE6 = (int) (location.getLongitude() * 1E6);
+			int latE6 = (int) (location.getLatitude() * 1E6);
 			mSearch.reverseGeocode(new GeoPoint(latE6, lonE6));
 			lon = location.getLongitude();
 			lat = location.getLatitude();
@@ -852,8 +850,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 	}
 	
 	protected void downLoadApk() {
-		final ProgressDialog pd;
-		pd = new ProgressDialog(this);
+		final ProgressDialog pd = new ProgressDialog(this);
 		pd.setCancelable(false);
 		pd.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 		pd.setMessage("正在下载更新");
@@ -872,7 +869,6 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 					Message msg = new Message();
 					msg.what = DOWN_ERROR;
 					handler.sendMessage(msg);
-					e.printStackTrace();
 				}
 			}
 		}.start();

@@ -34,8 +34,7 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_tesla_info);
 
-		String id;
-		id = this.getIntent().getStringExtra("id");
+		String id = this.getIntent().getStringExtra("id");
 
 		GongJiaoHelpClass.showLoadingDialog(this);
 		WeakHashMap<String, String> hm = new WeakHashMap<String, String>();
@@ -73,9 +72,8 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 					"特斯拉充电站:" + teslaModel.getTitle() + "(地址:"
 							+ teslaModel.getDizhi() + ")");
 
-			String qi_jwd, zhong_jwd;
-			qi_jwd = teslaModel.getZuobiao();
-			zhong_jwd = String.valueOf(TeslaActivity.lon) + ","
+			String qi_jwd = teslaModel.getZuobiao();
+			String zhong_jwd = String.valueOf(TeslaActivity.lon) + ","
 					+ String.valueOf(TeslaActivity.lat);
 			// 提供分享的路线规划url地址
 			Storage.saveString(getApplicationContext(), "share_url",
@@ -106,10 +104,9 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 
 		case R.id.dizhi2:
 
-			String address, city, chooseCity;
-			address = Storage.getString(this.getApplicationContext(), "address");
-			city = Storage.getString(this.getApplicationContext(), "city");
-			chooseCity = Storage.getString(this.getApplicationContext(),
+			String address = Storage.getString(this.getApplicationContext(), "address");
+			String city = Storage.getString(this.getApplicationContext(), "city");
+			String chooseCity = Storage.getString(this.getApplicationContext(),
 					"chooseCity");
 
 			Intent in = new Intent(this, LineActivity.class);
@@ -165,7 +162,7 @@ public class TeslaInfoActivity extends NineYaoActivity implements
 		classid.setText(classText);
 		title.setText(teslaModel.getTitle());
 		num.setText("充电位-" + teslaModel.getNum() + "个");
-		fangwei.setText(Html.fromHtml((teslaModel.getFangwei())));
+		fangwei.setText(Html.fromHtml(teslaModel.getFangwei()));
 		time.setText(teslaModel.getTime());
 
 	}
