@@ -47,9 +47,9 @@ public class SubmitActivity extends NineYaoActivity implements View.OnClickListe
 
 		try {
 			mRece = new MyReceiver();
-			IntentFilter filter2 = new IntentFilter();
-			filter2.addAction("dingwei");
-			this.registerReceiver(mRece, filter2);
+			IntentFilter filter = new IntentFilter();
+			filter.addAction("dingwei");
+			this.registerReceiver(mRece, filter);
 
 		} catch (Exception e) {
 		}

@@ -110,10 +110,10 @@ public class SubmitMapActivity extends NineYaoActivity implements
 		myOverlay = new MyPopupOverlay(this, getResources().getDrawable(
 				R.drawable.ic_pin), mMapView);
 
-		List<OverlayItem> list1 = new ArrayList<OverlayItem>();
-		OverlayItem overlayItem1 = new OverlayItem(p1, "", "");
-		list1.add(overlayItem1);
-		myOverlay.addItem(list1);
+		List<OverlayItem> items = new ArrayList<OverlayItem>();
+		OverlayItem item = new OverlayItem(p1, "", "");
+		items.add(item);
+		myOverlay.addItem(items);
 
 		mMapView.getOverlays().add(myOverlay);
 
@@ -140,10 +140,10 @@ public class SubmitMapActivity extends NineYaoActivity implements
 			lon = mapPoint.getLongitudeE6();
 			myOverlay.removeAll();
 			mMapController.animateTo(mapPoint);
-			List<OverlayItem> list1 = new ArrayList<OverlayItem>();
-			OverlayItem overlayItem1 = new OverlayItem(mapPoint, "", "");
-			list1.add(overlayItem1);
-			myOverlay.addItem(list1);
+			List<OverlayItem> items = new ArrayList<OverlayItem>();
+			OverlayItem item = new OverlayItem(mapPoint, "", "");
+			items.add(item);
+			myOverlay.addItem(items);
 			mMapView.refresh();
 
 		}

@@ -208,10 +208,10 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		mListView.setXListViewListener(this);
 		mListView.setOnItemClickListener(new OnItemClickListener(){
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
 		    	Intent in = new Intent(TeslaActivity.this, TeslaInfoActivity.class);
-		    	in.putExtra("id",((TeslaModel) arg0.getItemAtPosition(arg2)).getId());
+		    	in.putExtra("id",((TeslaModel) parent.getItemAtPosition(position)).getId());
 				startActivity(in);
 				ActivityAnimator anim = new ActivityAnimator();
 				try {	
@@ -283,11 +283,11 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 						teslaList.clear();
 						teslaList = teslas;
 						if(sort_text.getText().toString().equals("充电桩数量")){
-							GongJiaoHelpClass.bubble2(teslaList);
+							GongJiaoHelpClass.sortByNum(teslaList);
 							adapter = new MyAdapter(this, teslaList);
 							mListView.setAdapter(adapter);
 						}else{
-							GongJiaoHelpClass.bubble(teslaList);
+							GongJiaoHelpClass.sortByDistance(teslaList);
 							adapter = new MyAdapter(this, teslaList);
 							mListView.setAdapter(adapter);
 						}
@@ -592,7 +592,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 						for(TeslaModel teslaModel : teslaList){
 							teslas.add(teslaModel);
 						}
-						GongJiaoHelpClass.bubble(teslas);
+						GongJiaoHelpClass.sortByDistance(teslas);
 						adapter = new MyAdapter(TeslaActivity.this, teslas);
 						mListView.setAdapter(adapter);
 					}else if(position == 2){
@@ -600,7 +600,7 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 						for(TeslaModel teslaModel : teslaList){
 							teslas.add(teslaModel);
 						}
-						GongJiaoHelpClass.bubble2(teslas);
+						GongJiaoHelpClass.sortByNum(teslas);
 						adapter = new MyAdapter(TeslaActivity.this, teslas);
 						mListView.setAdapter(adapter);
 					}
@@ -637,13 +637,13 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		myOverlay = new MyPopupOverlay(TeslaActivity.this, getResources().getDrawable(R.drawable.icon_supercharger), mMapView);
 		myOverlay.setLayoutId(R.layout.item_tesla);
 		myOverlay.setUseDefaultMarker(false);
-		MyPopupOverlay myOverlay2 = new MyPopupOverlay(this, getResources().getDrawable(R.drawable.marker_gps_no_sharing), mMapView);
-		List<OverlayItem> items2 = new ArrayList<OverlayItem>();
+		MyPopupOverlay locationOverlay = new MyPopupOverlay(this, getResources().getDrawable(R.drawable.marker_gps_no_sharing), mMapView);
+		List<OverlayItem> locationItems = new ArrayList<OverlayItem>();
 		GeoPoint geoPoint = new GeoPoint((int)(lat * 1E6), (int)(lon * 1E6));
 		OverlayItem overlayItem =  new OverlayItem(geoPoint,"","");
-		items2.add(overlayItem);
-		myOverlay2.addItem(items2);
-		mMapView.getOverlays().add(myOverlay2);
+		locationItems.add(overlayItem);
+		locationOverlay.addItem(locationItems);
+		mMapView.getOverlays().add(locationOverlay);
 		List<OverlayItem> items = new ArrayList<OverlayItem>();
 		for(TeslaModel teslaModel : teslaList){
 			String zuobiaos[] = teslaModel.getZuobiao().split(",");
@@ -661,11 +661,11 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 		myOverlay.addItem(items);
 		myOverlay.setOnTapListener(new OnTapListener() {
 		    @Override
-		    public void onTap(int index, View arg1) {
+		    public void onTap(int index, View popView) {
 		    	try{
 		    		final TeslaModel teslaModel = teslaList.get(index);
 			    	int w = GongJiaoHelpClass.getWidth(TeslaActivity.this);
-					TextView title = (TextView) arg1.findViewById(R.id.title);
+					TextView title = (TextView) popView.findViewById(R.id.title);
 					title.setOnClickListener(new OnClickListener(){
 						@Override
 						public void onClick(View view) {
@@ -682,13 +682,13 @@ public class TeslaActivity extends NineYaoActivity implements OnClickListener,IX
 						}
 						
 					});
-					TextView address = (TextView) arg1.findViewById(R.id.address);
-					TextView time = (TextView) arg1.findViewById(R.id.time);
-					TextView time_text = (TextView) arg1.findViewById(R.id.time_text);
-					TextView num = (TextView) arg1.findViewById(R.id.num);
-					TextView juli = (TextView) arg1.findViewById(R.id.juli);
-					LinearLayout lineBtn = (LinearLayout) arg1.findViewById(R.id.line_btn);
-					LinearLayout phoneBtn = (LinearLayout) arg1.findViewById(R.id.phone_btn);
+					TextView address = (TextView) popView.findViewById(R.id.address);
+					TextView time = (TextView) popView.findViewById(R.id.time);
+					TextView time_text = (TextView) popView.findViewById(R.id.time_text);
+					TextView num = (TextView) popView.findViewById(R.id.num);
+					TextView juli = (TextView) popView.findViewById(R.id.juli);
+					LinearLayout lineBtn = (LinearLayout) popView.findViewById(R.id.line_btn);
+					LinearLayout phoneBtn = (LinearLayout) popView.findViewById(R.id.phone_btn);
 					LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(w / 2 - 20, LinearLayout.LayoutParams.WRAP_CONTENT);
 					lineBtn.setLayoutParams(layoutParams);
 					phoneBtn.setLayoutParams(layoutParams);

@@ -62,7 +62,7 @@ public class GongJiaoHelpClass {
 	}
 
 	// 按距离排序，近的在前
-	public static void bubble(ArrayList<TeslaModel> list) {
+	public static void sortByDistance(ArrayList<TeslaModel> list) {
 		Collections.sort(list, new Comparator<TeslaModel>() {
 			@Override
 			public int compare(TeslaModel a, TeslaModel b) {
@@ -72,7 +72,7 @@ public class GongJiaoHelpClass {
 	}
 
 	// 按充电桩数量排序，多的在前
-	public static void bubble2(ArrayList<TeslaModel> list) {
+	public static void sortByNum(ArrayList<TeslaModel> list) {
 		Collections.sort(list, new Comparator<TeslaModel>() {
 			@Override
 			public int compare(TeslaModel a, TeslaModel b) {
